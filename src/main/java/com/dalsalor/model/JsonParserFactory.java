@@ -30,6 +30,15 @@ public class JsonParserFactory {
         return gson.fromJson(timeStamp, TimeStamp.class);
     }
 
+    /**
+     * The stored form of the pending stamps, {"timestamp":[...]}, as getTimeStamp reads it back.
+     */
+    public static String getTimeStampJson(TimeStamp timeStamp){
+
+        Gson gson = new Gson();
+        return gson.toJson(timeStamp);
+    }
+
     public static String getTimeStampJson(ArrayList<String> timeStamp){
 
         Gson gson = new Gson();

@@ -234,12 +234,12 @@ public class FIFUtils {
 			date = (Date) object;
 
 		}else if( object instanceof String ) {
-			// A string that parses as an int is read as milliseconds since the epoch, e.g. "1000"
+			// A string that parses as a long is read as milliseconds since the epoch, e.g. "1000"
 			// is one second after it. The date pattern is tried only otherwise.
-			Integer timestamp = castObjectToInteger(object);
+			Long timestamp = castObjectToLong(object);
 
 			if (timestamp != null) {
-				date = new Date( timestamp.intValue() );
+				date = new Date( timestamp.longValue() );
 			} else {
 
 				// TODO: maybe we can come up with something less obscure than dd-MM-yyyy...
@@ -256,7 +256,7 @@ public class FIFUtils {
 				}
 			}
 		} else if( object instanceof Number ) {
-			date = new Date( ((Number)object).intValue() );
+			date = new Date( ((Number)object).longValue() );
 
 		}
 

@@ -102,10 +102,11 @@ public class ListAlarmsAdapter extends ArrayAdapter<Alarm> {
 			holder.descriptionTextView.setText(alarm.description);
 			holder.recurrenceTextView.setText(getRecurrences(alarm.recurrence));
 
-			holder.activationCheckBox.setChecked(alarm.activated);
 			// The position tag tells the listener which alarm in objects this checkbox belongs to,
-			// since recycled rows move between positions.
+			// since recycled rows move between positions. It is set before setChecked, which may
+			// call the listener of the row's previous position.
 			holder.activationCheckBox.setTag(position);
+			holder.activationCheckBox.setChecked(alarm.activated);
 			initListeners(holder.activationCheckBox);
 			
 			// Every visibility is set in both branches because a recycled row may last have shown

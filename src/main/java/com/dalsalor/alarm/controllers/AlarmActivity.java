@@ -17,7 +17,9 @@ import com.dalsalor.alarm.beans.AlarmManagerHandler;
 import com.dalsalor.alarm.beans.MediaPlayerHandler;
 import com.dalsalor.alarm.fragments.MSliderFragment;
 import com.dalsalor.alarm.utils.Const;
+import com.dalsalor.alarm.utils.UtilsFactory;
 import com.dalsalor.model.Alarm;
+import com.dalsalor.model.JsonParserFactory;
 import com.dalsalor.model.TimeStamp;
 import com.ralsania.appcrm.R;
 
@@ -122,11 +124,12 @@ public class AlarmActivity extends NinaAbstractActivity {
 				// sliding to the first page stops the alarm
 				if (position == 0) {
 					// Stopping follows this order: silence the sound, cancel the alarm, record the
-					// current time in milliseconds, post the stamps, then close.
+					// current time in milliseconds, store the pending stamps, post them, then close.
 					MediaPlayerHandler.getInstance(AlarmActivity.this).stopSong();
 					AlarmManagerHandler.getInstance(getApplicationContext()).cancelAlarm(alarm);
 					TimeStamp timeStamp = new TimeStamp(getApplicationContext());
 					timeStamp.timeStamp.add(String.valueOf(System.currentTimeMillis()));
+					UtilsFactory.storeInSharedPrefs(getApplicationContext(), Const.PREFS_STAMP, JsonParserFactory.getTimeStampJson(timeStamp));
 					new PostPointAsyncTask(getApplicationContext()).execute(timeStamp.timeStamp);
 					finish();
                 }
