@@ -34,7 +34,7 @@ public class PointsServer {
             String path = exchange.getRequestURI().getPath();
             String token = path.substring(path.lastIndexOf('/') + 1);
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            boolean kept = "POST".equals(exchange.getRequestMethod()) && !token.isEmpty() && ARRAY.matcher(body).matches();
+            boolean kept = "POST".equals(exchange.getRequestMethod()) && ARRAY.matcher(body).matches();
             if (kept) {
                 Matcher each = Pattern.compile(STRING).matcher(body);
                 List<String> list = stamps.computeIfAbsent(token, t -> new ArrayList<>());

@@ -17,8 +17,8 @@ public class TimeStamp {
 
         String timeStamps = com.dalsalor.alarm.utils.UtilsFactory.getFromSharedPrefs(context, Const.PREFS_STAMP) ;
 
-        // Matching the sentinel means the key was never stored, so the list starts empty instead
-        // of being parsed.
+        // Matching the sentinel means no stamp is pending (never stored, or cleared after a
+        // successful post), so the list starts empty instead of being parsed.
         if(!timeStamps.equals(context.getString(R.string.prefs_error))) {
             TimeStamp timeStamp = JsonParserFactory.getTimeStamp(timeStamps);
             this.timeStamp = timeStamp.timeStamp;

@@ -121,8 +121,10 @@ public class AlarmRingTest {
 
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.ralsania.appcrm/" + R.raw.nina_3)), played.get(0));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player()).getState());
+        Calendar after = Calendar.getInstance();
         String time = ((TextView) screen.findViewById(R.id.alarm_activity_time_textView)).getText().toString();
-        assertEquals(String.format("%02d : %02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)), time);
+        assertTrue(time, time.equals(String.format("%02d : %02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)))
+                || time.equals(String.format("%02d : %02d", after.get(Calendar.HOUR_OF_DAY), after.get(Calendar.MINUTE))));
         assertEquals("Lever", ((TextView) screen.findViewById(R.id.alarm_activity_description_textView)).getText().toString());
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.alarm_activity_slide_to_stop_viewPager)).getCurrentItem());
 
