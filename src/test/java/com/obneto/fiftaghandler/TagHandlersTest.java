@@ -3,7 +3,6 @@ package com.obneto.fiftaghandler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.tagmanager.Container;
 import com.obneto.fiftaghandler.generic.FIFGenericFunctionCallTagHandler;
