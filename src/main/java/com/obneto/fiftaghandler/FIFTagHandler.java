@@ -124,6 +124,12 @@ public class FIFTagHandler {
 				// Only prop.load can raise this here, so no handler has been registered when it is
 				// caught.
 				log.error( "Unable to open the fiftaghandler.properties file" );
+			} finally {
+				try {
+					in.close();
+				} catch( IOException e ) {
+					// The properties are already read, so a failed close changes nothing.
+				}
 			}
 		} else {
 			log.error( "The file fiftaghandler.properties is missing under res/raw" );

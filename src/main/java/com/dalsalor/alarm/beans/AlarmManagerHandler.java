@@ -11,8 +11,8 @@ import com.dalsalor.model.Alarm;
 import java.util.Calendar;
 
 /**
- * Singleton that schedules and cancels alarm broadcasts. It keeps the context from the first
- * getInstance call.
+ * Singleton that schedules and cancels alarm broadcasts. It keeps the application context of the
+ * first getInstance call's context.
  */
 public class AlarmManagerHandler {
 
@@ -28,7 +28,7 @@ public class AlarmManagerHandler {
 	private AlarmManager alarmMgr;
 
 	private AlarmManagerHandler(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static AlarmManagerHandler getInstance(Context context) {

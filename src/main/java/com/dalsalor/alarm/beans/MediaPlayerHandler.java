@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import com.ralsania.appcrm.R;
 
 /**
- * Singleton holding at most one MediaPlayer, created from the first caller's context.
+ * Singleton holding at most one MediaPlayer, created from the first caller's application context.
  */
 public class MediaPlayerHandler {
 
@@ -17,7 +17,7 @@ public class MediaPlayerHandler {
 	private MediaPlayer mediaPlayer;
 
 	private MediaPlayerHandler(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static MediaPlayerHandler getInstance(Context context) {
@@ -30,10 +30,11 @@ public class MediaPlayerHandler {
 
 	public void playSongByIndice(int indice) {
 
-		// The previous track is stopped before the player is replaced, so only one plays at a
-		// time.
+		// The previous track is stopped and released before the player is replaced, so only one
+		// plays at a time.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 
 		// Indices 0 to 4 select nina_1 to nina_5.

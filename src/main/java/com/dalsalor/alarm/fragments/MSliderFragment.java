@@ -26,16 +26,22 @@ public class MSliderFragment extends Fragment {
     }
 
     /**
-     * Position lives only in a field, so a fragment the system re-creates through the empty
-     * constructor falls back to 1.
+     * Position is also kept in the arguments, which a fragment the system re-creates through the
+     * empty constructor gets back.
      */
     @SuppressLint("ValidFragment")
     public MSliderFragment(int position) {
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", 1);
+        }
         initView(inflater, container);
         return mFragmentView;
     }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,6 +97,14 @@ public class AlarmRingTest {
         return done.getAsBoolean();
     }
 
+    private static List<String> pages(AlarmActivity screen) {
+        ViewPager pager = screen.findViewById(R.id.alarm_activity_slide_to_stop_viewPager);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) texts.add(((TextView) pager.getChildAt(i)).getText().toString());
+        texts.sort(null);
+        return texts;
+    }
+
     private String stamps() {
         return prefs.getString("prefs_stamp", "prefs_error");
     }
@@ -132,6 +141,14 @@ public class AlarmRingTest {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player()).getState());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, scheduled().size());
+    }
+
+    @Test
+    public void aRecreatedRingingScreenKeepsEachPage() {
+        ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class,
+                new Intent(app, AlarmActivity.class).putExtra("intent_key_current_alarm", alarm)).setup();
+        controller.recreate();
+        assertEquals(Arrays.asList("Alarme arrêtée", "Glisser pour arrêter"), pages(controller.get()));
     }
 
     @Test

@@ -245,6 +245,14 @@ public class AlarmScreensTest {
         box.performClick();
         assertTrue(stored()[0].activated);
         assertEquals(1, scheduled().size());
+
+        storeAlarms(alarm, new Alarm(8, 0, new int[] {}, "Sport", 1, false));
+        list = start(ListAlarmsActivity.class, new Intent(app, ListAlarmsActivity.class));
+        rows = list.findViewById(R.id.list_alarms_listView);
+        View recycled = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+        assertFalse(((CheckBox) recycled.findViewById(R.id.cell_list_alarm_activation_checkBox)).isChecked());
+        assertTrue(stored()[0].activated);
+        assertEquals(1, scheduled().size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.obneto.fiftaghandler.mapper.FIFObjectMapper;
 
 import java.math.BigDecimal;
 import java.util.Currency;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -162,8 +163,9 @@ public class FBAdapter extends FIFGenericAdapter {
             FIFObjectMapper mapper = new FIFObjectMapper();
             try {
                 // Only an exception from the mapping is treated as failure here. A field of
-                // FBParamsAdapter that failed its cast is just left out of the Bundle.
-                paramsAdapter = mapper.convertValue(val, FBParamsAdapter.class);
+                // FBParamsAdapter that failed its cast is just left out of the Bundle. A copy is
+                // mapped because the mapper empties its source, and parameters is logged later.
+                paramsAdapter = mapper.convertValue(new LinkedHashMap(val), FBParamsAdapter.class);
                 // The bit is added only when the mapping succeeds. A Map that cannot be mapped
                 // leaves bit 4 clear, so the event falls to a case without parameters or to the
                 // default.
