@@ -128,7 +128,7 @@ public class FIFTagHandler {
 				try {
 					in.close();
 				} catch( IOException e ) {
-					// The properties are already read, so a failed close changes nothing.
+					// Nothing more is read from the stream, so a failed close changes nothing.
 				}
 			}
 		} else {

@@ -104,7 +104,7 @@ public class ListAlarmsAdapter extends ArrayAdapter<Alarm> {
 
 			// The position tag tells the listener which alarm in objects this checkbox belongs to,
 			// since recycled rows move between positions. It is set before setChecked, which may
-			// call the listener of the row's previous position.
+			// fire the listener a recycled row still holds.
 			holder.activationCheckBox.setTag(position);
 			holder.activationCheckBox.setChecked(alarm.activated);
 			initListeners(holder.activationCheckBox);
