@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.dalsalor.alarm.beans.AlarmManagerHandler;
+import com.dalsalor.alarm.utils.Const;
 import com.dalsalor.alarm.utils.UtilsFactory;
 import com.dalsalor.model.Alarm;
 import com.dalsalor.model.JsonParserFactory;
@@ -156,7 +157,7 @@ public class ListAlarmsAdapter extends ArrayAdapter<Alarm> {
 				// The whole list is saved as JSON under "prefs_alarms" after every toggle, so
 				// stored state follows the checkbox.
 				UtilsFactory.storeInSharedPrefs(getContext(),
-						"prefs_alarms",
+						Const.PREFS_ALARMS,
 						JsonParserFactory.getAlarmJson(objects
 								.toArray(new Alarm[objects.size()])));
 			

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalsalor.alarm.utils.Const;
 import com.dalsalor.alarm.utils.UtilsFactory;
 import com.dalsalor.model.Alarm;
 
@@ -59,7 +60,7 @@ public class AlarmManagerHandler {
 
 		// Put Alarm in pending Intent to get description
 		Intent intent = new Intent(context, AlarmReceiver.class);
-		intent.putExtra("intent_key_pending_alarm", alarm);
+		intent.putExtra(Const.INTENT_KEY_PENDING_ALARM, alarm);
 
 		// The request code must match cancelAlarmForNoDay, or cancel will not find this
 		// PendingIntent.
@@ -94,7 +95,7 @@ public class AlarmManagerHandler {
 
 		// Put Alarm in pending Intent to get description
 		Intent intent = new Intent(context, AlarmReceiver.class);
-		intent.putExtra("intent_key_pending_alarm", alarm);
+		intent.putExtra(Const.INTENT_KEY_PENDING_ALARM, alarm);
 
 		// The request code must equal the one in cancelAlarmForDay for the same day.
 		PendingIntent alarmIntent = PendingIntent.getBroadcast(context,
@@ -143,7 +144,7 @@ public class AlarmManagerHandler {
 
 		// Put Alarm in pending Intent to get description
 		Intent intent = new Intent(context, AlarmReceiver.class);
-		intent.putExtra("intent_key_pending_alarm", alarm);
+		intent.putExtra(Const.INTENT_KEY_PENDING_ALARM, alarm);
 
 		// Extras do not take part in PendingIntent matching. Only the component and the request
 		// code must match the scheduled one.
@@ -160,7 +161,7 @@ public class AlarmManagerHandler {
 
 		// Put Alarm in pending Intent to get description
 		Intent intent = new Intent(context, AlarmReceiver.class);
-		intent.putExtra("intent_key_pending_alarm", alarm);
+		intent.putExtra(Const.INTENT_KEY_PENDING_ALARM, alarm);
 
 		PendingIntent alarmIntent = PendingIntent.getBroadcast(context,
 				alarm.id, intent, 0);

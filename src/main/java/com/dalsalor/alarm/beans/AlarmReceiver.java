@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.dalsalor.alarm.controllers.AlarmActivity;
+import com.dalsalor.alarm.utils.Const;
 import com.dalsalor.model.Alarm;
 import com.ralsania.appcrm.R;
 
@@ -18,12 +19,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		// Read with the same key AlarmManagerHandler used when scheduling.
-		Alarm alarm = (Alarm) intent.getParcelableExtra("intent_key_pending_alarm");
+		Alarm alarm = (Alarm) intent.getParcelableExtra(Const.INTENT_KEY_PENDING_ALARM);
 		notify(context, context.getString(R.string.app_name),
 				alarm.description, alarm);
 
 		Intent redirectIntent = new Intent(context, AlarmActivity.class);
-		redirectIntent.putExtra("intent_key_current_alarm", alarm);
+		redirectIntent.putExtra(Const.INTENT_KEY_CURRENT_ALARM, alarm);
 
 		// A receiver context has no task of its own, so NEW_TASK is required to start an activity.
 		redirectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

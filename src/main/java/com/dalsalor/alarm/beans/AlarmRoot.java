@@ -25,7 +25,7 @@ public class AlarmRoot extends CordovaPlugin {
         if (action.equalsIgnoreCase("openAlarm")) {
             
             // Read before the session values below are written.
-            String alarms = UtilsFactory.getFromSharedPrefs(cordova.getActivity().getApplicationContext(), "prefs_alarms");
+            String alarms = UtilsFactory.getFromSharedPrefs(cordova.getActivity().getApplicationContext(), Const.PREFS_ALARMS);
 
             // Expected argument order is token, user id, level, URL. A missing index makes
             // getString throw JSONException.

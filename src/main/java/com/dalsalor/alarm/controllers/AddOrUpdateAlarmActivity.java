@@ -101,9 +101,9 @@ public class AddOrUpdateAlarmActivity extends NinaAbstractActivity {
 		// result key with the update key means edit, and neither means default. In the default
 		// state allAlarms stays empty and shouldDeliverResult stays false, so saving stores a list
 		// holding just the new alarm and then opens the list screen.
-		if (this.getIntent().hasExtra("intent_key_should_deliver_result") && !this.getIntent().hasExtra("intent_key_is_an_update"))
+		if (this.getIntent().hasExtra(Const.INTENT_KEY_SHOULD_DELIVER_RESULT) && !this.getIntent().hasExtra(Const.INTENT_KEY_IS_AN_UPDATE))
 			setAddAlarmState();
-		else if (this.getIntent().hasExtra("intent_key_should_deliver_result") && this.getIntent().hasExtra("intent_key_is_an_update"))
+		else if (this.getIntent().hasExtra(Const.INTENT_KEY_SHOULD_DELIVER_RESULT) && this.getIntent().hasExtra(Const.INTENT_KEY_IS_AN_UPDATE))
 			setRemoveAndUpdateAlarmState();
 		else
 			setDefaultState();
@@ -115,8 +115,8 @@ public class AddOrUpdateAlarmActivity extends NinaAbstractActivity {
 	private void setRemoveAndUpdateAlarmState() {
 		// Here the value of the extra matters, not just its presence. An extra set to false still
 		// selects this state.
-		this.shouldDeliverResult = this.getIntent().getExtras().getBoolean("intent_key_should_deliver_result");
-		this.currentAlarm = this.getIntent().getExtras().getParcelable("intent_key_current_alarm");
+		this.shouldDeliverResult = this.getIntent().getExtras().getBoolean(Const.INTENT_KEY_SHOULD_DELIVER_RESULT);
+		this.currentAlarm = this.getIntent().getExtras().getParcelable(Const.INTENT_KEY_CURRENT_ALARM);
 		this.recurrence = this.currentAlarm.recurrence;
 		this.description = this.currentAlarm.description;
 		this.sonnerie = this.currentAlarm.sonnerie;
@@ -124,7 +124,7 @@ public class AddOrUpdateAlarmActivity extends NinaAbstractActivity {
 		this.minute = this.currentAlarm.minute;
 		// The list is reloaded from preferences. The later remove(currentAlarm) only drops an
 		// entry if Alarm equality matches the parcelled copy against the parsed one.
-		this.allAlarms = new ArrayList<Alarm>(Arrays.asList(JsonParserFactory.getAlarm(UtilsFactory.getFromSharedPrefs(getApplicationContext(), "prefs_alarms")) ) );
+		this.allAlarms = new ArrayList<Alarm>(Arrays.asList(JsonParserFactory.getAlarm(UtilsFactory.getFromSharedPrefs(getApplicationContext(), Const.PREFS_ALARMS)) ) );
 		Log.e("siiiize", "SIZE : " + this.allAlarms.size());
 		picker.setCurrentHour(this.currentAlarm.hour);
 		picker.setCurrentMinute(this.currentAlarm.minute);
@@ -145,8 +145,8 @@ public class AddOrUpdateAlarmActivity extends NinaAbstractActivity {
 		descriptionTextView.setText(getDescription());
 		hour = picker.getCurrentHour();
 		minute = picker.getCurrentMinute();
-		shouldDeliverResult = this.getIntent().getExtras().getBoolean("intent_key_should_deliver_result");
-		this.allAlarms = new ArrayList<Alarm>(Arrays.asList(JsonParserFactory.getAlarm(UtilsFactory.getFromSharedPrefs(getApplicationContext(), "prefs_alarms")) ) );
+		shouldDeliverResult = this.getIntent().getExtras().getBoolean(Const.INTENT_KEY_SHOULD_DELIVER_RESULT);
+		this.allAlarms = new ArrayList<Alarm>(Arrays.asList(JsonParserFactory.getAlarm(UtilsFactory.getFromSharedPrefs(getApplicationContext(), Const.PREFS_ALARMS)) ) );
 		removeAlarm.setVisibility(View.GONE);
 		updateAlarm.setVisibility(View.GONE);
 		scheduleAlarm.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class AddOrUpdateAlarmActivity extends NinaAbstractActivity {
 				
 				// The whole list is re-serialised and overwrites the stored value under
 				// "prefs_alarms".
-				UtilsFactory.storeInSharedPrefs(AddOrUpdateAlarmActivity.this, "prefs_alarms", JsonParserFactory.getAlarmJson(allAlarms.toArray(new Alarm[allAlarms.size()]) ) );	
+				UtilsFactory.storeInSharedPrefs(AddOrUpdateAlarmActivity.this, Const.PREFS_ALARMS, JsonParserFactory.getAlarmJson(allAlarms.toArray(new Alarm[allAlarms.size()]) ) );	
 				
 				if (shouldDeliverResult)
 					deliverResult();
@@ -227,7 +227,7 @@ public class AddOrUpdateAlarmActivity extends NinaAbstractActivity {
 			public void onClick(View v) {
 				AlarmManagerHandler.getInstance(getApplicationContext()).cancelAlarm(currentAlarm);
 				allAlarms.remove(currentAlarm);
-				UtilsFactory.storeInSharedPrefs(AddOrUpdateAlarmActivity.this, "prefs_alarms", JsonParserFactory.getAlarmJson(allAlarms.toArray(new Alarm[allAlarms.size()]) ) );	
+				UtilsFactory.storeInSharedPrefs(AddOrUpdateAlarmActivity.this, Const.PREFS_ALARMS, JsonParserFactory.getAlarmJson(allAlarms.toArray(new Alarm[allAlarms.size()]) ) );	
 				setResult(RESULT_OK);
 				finish();
 			}
@@ -244,33 +244,33 @@ public class AddOrUpdateAlarmActivity extends NinaAbstractActivity {
 				AlarmManagerHandler.getInstance(AddOrUpdateAlarmActivity.this).scheduleAlarm(alarmToSet);
 				allAlarms.add(alarmToSet);
 				
-				UtilsFactory.storeInSharedPrefs(AddOrUpdateAlarmActivity.this, "prefs_alarms", JsonParserFactory.getAlarmJson(allAlarms.toArray(new Alarm[allAlarms.size()]) ) );	
+				UtilsFactory.storeInSharedPrefs(AddOrUpdateAlarmActivity.this, Const.PREFS_ALARMS, JsonParserFactory.getAlarmJson(allAlarms.toArray(new Alarm[allAlarms.size()]) ) );	
 				
 				setResult(RESULT_OK);
 				finish();
 			}
 		});
 		
-		// Request codes 1, 2 and 3 must match the cases in onActivityResult.
+		// The request codes must match the cases in onActivityResult.
 		recurrenceRelativeLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(AddOrUpdateAlarmActivity.this, RecurrenceActivity.class);
-				i.putExtra("intent_key_saved_recurrence", recurrence);
-				startActivityForResult(i, 1);
+				i.putExtra(Const.INTENT_KEY_SAVED_RECURRENCE, recurrence);
+				startActivityForResult(i, Const.ACTIVITY_RESPONSE_CODE_RECURRENCE);
 			}
 		});
 		sonnerieRelativeLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(AddOrUpdateAlarmActivity.this, SonnerieActivity.class);
-				i.putExtra("intent_key_saved_sonnerie", sonnerie);
-				startActivityForResult(i, 2);
+				i.putExtra(Const.INTENT_KEY_SAVED_SONNERIE, sonnerie);
+				startActivityForResult(i, Const.ACTIVITY_RESPONSE_CODE_SONNERIE);
 			}
 		});
 		descriptionRelativeLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(AddOrUpdateAlarmActivity.this, DescriptionActivity.class);
-				i.putExtra("intent_key_description", getDescription());
-				startActivityForResult(i, 3);
+				i.putExtra(Const.INTENT_KEY_DESCRIPTION, getDescription());
+				startActivityForResult(i, Const.ACTIVITY_RESPONSE_CODE_DESCRIPTION);
 			}
 		});
 	}
@@ -281,13 +281,13 @@ public class AddOrUpdateAlarmActivity extends NinaAbstractActivity {
 		// A cancelled child screen leaves the current values untouched.
 		if (resultCode == RESULT_OK) {
 			switch(requestCode) {
-				case 1 : this.recurrence = data.getIntArrayExtra("intent_key_recurrence");
+				case Const.ACTIVITY_RESPONSE_CODE_RECURRENCE : this.recurrence = data.getIntArrayExtra(Const.INTENT_KEY_RECURRENCE);
 						 recurrenceTextView.setText(getChosenRecurrence());
 						 break;
-				case 2: this.sonnerie = data.getExtras().getInt("intent_key_sonnerie");
+				case Const.ACTIVITY_RESPONSE_CODE_SONNERIE: this.sonnerie = data.getExtras().getInt(Const.INTENT_KEY_SONNERIE);
 						sonnerieTextView.setText(getChosenSonnerie());
 						break;
-				case 3: this.description = data.getStringExtra("intent_key_description");
+				case Const.ACTIVITY_RESPONSE_CODE_DESCRIPTION: this.description = data.getStringExtra(Const.INTENT_KEY_DESCRIPTION);
 						descriptionTextView.setText(getDescription());
 						break;
 			}

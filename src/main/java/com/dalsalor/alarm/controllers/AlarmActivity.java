@@ -85,7 +85,7 @@ public class AlarmActivity extends NinaAbstractActivity {
 	 * Function to set the proper information to each component
 	 */
 	private void initValues() {
-		alarm = (Alarm) this.getIntent().getParcelableExtra("intent_key_current_alarm");
+		alarm = (Alarm) this.getIntent().getParcelableExtra(Const.INTENT_KEY_CURRENT_ALARM);
 		Calendar calendar = Calendar.getInstance();
 		// This shows the current clock time, zero-padded, for example "07 : 05", not the alarm's
 		// stored time.

@@ -57,7 +57,7 @@ public class DescriptionActivity extends NinaAbstractActivity {
 
 	private void initValues() {
 		descriptionEditText.setText(getIntent().getStringExtra(
-				"intent_key_description"));
+				Const.INTENT_KEY_DESCRIPTION));
 	}
 
 	private void initListeners() {
@@ -91,7 +91,7 @@ public class DescriptionActivity extends NinaAbstractActivity {
 	 */
 	private void setResult() {
 		Intent i = new Intent();
-		i.putExtra("intent_key_description",
+		i.putExtra(Const.INTENT_KEY_DESCRIPTION,
 				descriptionEditText.getText().toString());
 		setResult(RESULT_OK, i);
 		finish();

@@ -58,7 +58,7 @@ public class ListAlarmsActivity extends NinaAbstractActivity {
 		// last alarm elsewhere sends the user to the welcome screen here.
 		String alarmsJSONArray = UtilsFactory.getFromSharedPrefs(
 				getApplicationContext(),
-				"prefs_alarms");
+				Const.PREFS_ALARMS);
 		// The prefs_error string marks a missing value. Both a missing value and an empty parsed
 		// list count as "no alarms".
 		if (!alarmsJSONArray.equals(getString(R.string.prefs_error))) {
@@ -84,7 +84,7 @@ public class ListAlarmsActivity extends NinaAbstractActivity {
 	private void initListAlarms() {
 		String alarmsJSONArray = UtilsFactory.getFromSharedPrefs(
 				getApplicationContext(),
-				"prefs_alarms");
+				Const.PREFS_ALARMS);
 		// The adapter is created only when alarms are stored. The click and result handlers use
 		// it, so they assume this branch ran.
 		if (!alarmsJSONArray.equals(getString(R.string.prefs_error))) {
@@ -115,11 +115,11 @@ public class ListAlarmsActivity extends NinaAbstractActivity {
 			public void onClick(View v) {
 				Intent i = new Intent(ListAlarmsActivity.this,
 						AddOrUpdateAlarmActivity.class);
-				i.putExtra("intent_key_should_deliver_result", true);
-				// Request code 4 means a new alarm and 5 means an update. onActivityResult treats
+				i.putExtra(Const.INTENT_KEY_SHOULD_DELIVER_RESULT, true);
+				// A new alarm and an update have their own request codes. onActivityResult treats
 				// both the same.
 				startActivityForResult(i,
-						4);
+						Const.ACTIVITY_RESPONSE_CODE_CREATE_ALARM);
 			}
 		});
 		listAlarmsListView
@@ -132,15 +132,15 @@ public class ListAlarmsActivity extends NinaAbstractActivity {
 							Alarm currentAlarm = adapter.objects.get(index);
 							Intent i = new Intent(ListAlarmsActivity.this,
 									AddOrUpdateAlarmActivity.class);
-							i.putExtra("intent_key_current_alarm",
+							i.putExtra(Const.INTENT_KEY_CURRENT_ALARM,
 									currentAlarm);
 							i.putExtra(
-									"intent_key_should_deliver_result",
+									Const.INTENT_KEY_SHOULD_DELIVER_RESULT,
 									true);
-							i.putExtra("intent_key_is_an_update", true);
+							i.putExtra(Const.INTENT_KEY_IS_AN_UPDATE, true);
 							startActivityForResult(
 									i,
-									5);
+									Const.ACTIVITY_RESPONSE_CODE_UPDATE_ALARM);
 						}
 
 					}
@@ -153,7 +153,7 @@ public class ListAlarmsActivity extends NinaAbstractActivity {
 		if (resultCode == RESULT_OK) {
 			String alarmsJSONArray = UtilsFactory.getFromSharedPrefs(
 					getApplicationContext(),
-					"prefs_alarms");
+					Const.PREFS_ALARMS);
 			// The result data is never read. The editor's changes are picked up by rereading every
 			// alarm from the prefs into a fresh, mutable list.
 			adapter.objects = new ArrayList<Alarm>(

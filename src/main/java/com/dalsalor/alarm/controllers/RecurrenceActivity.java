@@ -122,7 +122,7 @@ public class RecurrenceActivity extends NinaAbstractActivity {
 	private void initValue() {
 		// Copied into an ArrayList because the list from Arrays.asList is fixed-size, and the
 		// add/remove in the click handler would throw UnsupportedOperationException.
-		recurrence = new ArrayList<Integer>(Arrays.asList(UtilsFactory.toComplexe(getIntent().getIntArrayExtra("intent_key_saved_recurrence"))));
+		recurrence = new ArrayList<Integer>(Arrays.asList(UtilsFactory.toComplexe(getIntent().getIntArrayExtra(Const.INTENT_KEY_SAVED_RECURRENCE))));
 		String[] dayOfWeek = getResources()
 				.getStringArray(R.array.days_of_the_week);
 		for (int i = 0; i < dayOfWeek.length; i++) {
@@ -136,7 +136,7 @@ public class RecurrenceActivity extends NinaAbstractActivity {
 		// Sorted so the result is in day order whatever order the taps came in, e.g. tapping 4
 		// then 1 returns [1, 4].
 		Arrays.sort(recurrenceArray);
-		i.putExtra("intent_key_recurrence", recurrenceArray);
+		i.putExtra(Const.INTENT_KEY_RECURRENCE, recurrenceArray);
 		setResult(RESULT_OK, i);
 		finish();
 	}

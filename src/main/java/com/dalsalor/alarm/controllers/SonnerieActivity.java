@@ -105,7 +105,7 @@ public class SonnerieActivity extends NinaAbstractActivity {
 		// With no such int in the extras, getInt returns 0 and the first ringtone is shown as
 		// selected.
 		sonnerie = getIntent().getExtras().getInt(
-				"intent_key_saved_sonnerie");
+				Const.INTENT_KEY_SAVED_SONNERIE);
 		String[] songs = getResources().getStringArray(R.array.songs);
 		// The row count depends on the level, not on the array: level 1 or less gives 3, level 2
 		// gives 4, 3 and above give 5. The songs array needs at least 5 entries.
@@ -162,7 +162,7 @@ public class SonnerieActivity extends NinaAbstractActivity {
 
 	private void setResult() {
 		Intent i = new Intent();
-		i.putExtra("intent_key_sonnerie", sonnerie);
+		i.putExtra(Const.INTENT_KEY_SONNERIE, sonnerie);
 		setResult(RESULT_OK, i);
 		finish();
 	}

@@ -38,7 +38,7 @@ public class WelcomeAlarmActivity extends NinaAbstractActivity {
 	 * on to initComponents, so this screen stays in the stack.
 	 */
 	private void checkHomeIntent() {
-		if (getIntent().hasExtra("intent_key_home")) {
+		if (getIntent().hasExtra(Const.INTENT_KEY_HOME)) {
 			goToHome();
 		}
 	}
