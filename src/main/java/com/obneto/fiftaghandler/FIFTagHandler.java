@@ -103,7 +103,7 @@ public class FIFTagHandler {
 		Resources res = this.applicationContext.getResources();
 
 		// Determine which raw properties file to load then load it
-		int rawResourceID = this.applicationContext.getResources()
+		int rawResourceID = res
 				.getIdentifier( "fiftaghandler", "raw", this.applicationContext.getPackageName() );
 
 		// Test if the property file exist
@@ -149,15 +149,14 @@ public class FIFTagHandler {
 			log.info( "Registering " + classIdentifier );
 
 			// newInstance needs an accessible no-argument constructor.
-			Object obj = clazz.newInstance();
 			// The context is injected before register, so a handler can use it inside register.
-			FIFGenericFunctionCallTagHandler o = (FIFGenericFunctionCallTagHandler) obj;
+			FIFGenericFunctionCallTagHandler tagHandler = (FIFGenericFunctionCallTagHandler) clazz.newInstance();
 
 			// Inject the variables into the handler to setup the tag alright
-			o.setApplicationContext( this.applicationContext );
+			tagHandler.setApplicationContext( this.applicationContext );
 
 			// Register it
-			o.register( this.containerHolder.getContainer() );
+			tagHandler.register( this.containerHolder.getContainer() );
 
 		} catch( ClassNotFoundException e ) {
 			log.info( "Skipping " + classIdentifier + " : Class not found" );

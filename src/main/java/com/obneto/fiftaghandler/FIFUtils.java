@@ -249,8 +249,7 @@ public class FIFUtils {
 					// Uses the default locale and time zone. Parsing is lenient, so an
 					// out-of-range day rolls into the next month, and text after the matched date
 					// is ignored.
-					Date inputDate = format.parse( (String) object );
-					date = inputDate;
+					date = format.parse( (String) object );
 				} catch (ParseException e) {
 					date = null;
 				}

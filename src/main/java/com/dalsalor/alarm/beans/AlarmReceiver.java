@@ -19,7 +19,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		// Read with the same key AlarmManagerHandler used when scheduling.
-		Alarm alarm = (Alarm) intent.getParcelableExtra(Const.INTENT_KEY_PENDING_ALARM);
+		Alarm alarm = intent.getParcelableExtra(Const.INTENT_KEY_PENDING_ALARM);
 		notify(context, context.getString(R.string.app_name),
 				alarm.description, alarm);
 

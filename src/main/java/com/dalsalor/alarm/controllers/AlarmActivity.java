@@ -77,15 +77,14 @@ public class AlarmActivity extends NinaAbstractActivity {
 	
 	public static int convertDip2Pixels (Context context, int dip){
 	    // The cast truncates toward zero. For example, -50 dp at density 1.5 gives -75 px.
-	    int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
-	    return pixels;
+	    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
 	
 	/**
 	 * Function to set the proper information to each component
 	 */
 	private void initValues() {
-		alarm = (Alarm) this.getIntent().getParcelableExtra(Const.INTENT_KEY_CURRENT_ALARM);
+		alarm = this.getIntent().getParcelableExtra(Const.INTENT_KEY_CURRENT_ALARM);
 		Calendar calendar = Calendar.getInstance();
 		// This shows the current clock time, zero-padded, for example "07 : 05", not the alarm's
 		// stored time.
@@ -144,12 +143,11 @@ public class AlarmActivity extends NinaAbstractActivity {
         @Override
         public Fragment getItem(int position) {
         	// Each page fragment receives its position.
-        	MSliderFragment currentFragment = new MSliderFragment(position);
-            return (currentFragment);
+        	return new MSliderFragment(position);
         }
         @Override
         public int getCount() {
-            return (2);
+            return 2;
         }
     }
 }
