@@ -7,7 +7,8 @@ import org.apache.cordova.CordovaActivity;
 
 public class MainActivity extends CordovaActivity {
 
-    @Override    public void onCreate(Bundle savedInstanceState) {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         CookieManager.setAcceptFileSchemeCookies(true);
         super.onCreate(savedInstanceState);
         loadUrl(launchUrl);

@@ -137,16 +137,16 @@ public class ListAlarmsAdapter extends ArrayAdapter<Alarm> {
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 				// The tag holds the Integer position set in setValue.
 				Alarm alarm = objects.get(Integer.valueOf(String
-						.valueOf(arg0.getTag())));
-				alarm.activated = arg0.isChecked();
+						.valueOf(buttonView.getTag())));
+				alarm.activated = buttonView.isChecked();
 
 				// Checking schedules the alarm and unchecking cancels it, using the alarm's
 				// current recurrence days.
-				if (arg0.isChecked()) {
+				if (buttonView.isChecked()) {
 					AlarmManagerHandler.getInstance(context).scheduleAlarm(
 							alarm);
 				} else {

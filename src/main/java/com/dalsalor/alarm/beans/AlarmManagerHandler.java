@@ -70,7 +70,7 @@ public class AlarmManagerHandler {
 		Calendar calendar = Calendar.getInstance();
 
 		// Snapshot of "now", taken before calendar is moved to the alarm time.
-		Calendar calSet = (Calendar) calendar.clone();
+		Calendar now = (Calendar) calendar.clone();
 
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.set(Calendar.HOUR_OF_DAY, alarm.hour);
@@ -79,7 +79,7 @@ public class AlarmManagerHandler {
 
 		// A time already past today moves to tomorrow, e.g. 07:00 set at 08:00 first fires at
 		// 07:00 the next day.
-		if (calendar.before(calSet)) {
+		if (calendar.before(now)) {
 			calendar.add(Calendar.DATE, 1);
 		}
 
@@ -103,7 +103,7 @@ public class AlarmManagerHandler {
 
 		Calendar calendar = Calendar.getInstance();
 
-		Calendar calSet = (Calendar) calendar.clone();
+		Calendar now = (Calendar) calendar.clone();
 
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.set(Calendar.HOUR_OF_DAY, alarm.hour);
@@ -113,7 +113,7 @@ public class AlarmManagerHandler {
 		calendar.set(Calendar.DAY_OF_WEEK,
 				UtilsFactory.getCalendarDayFromPosition(day));
 
-		if (calendar.before(calSet)) {
+		if (calendar.before(now)) {
 			// A weekday already past this week is pushed seven days ahead.
 			calendar.add(Calendar.DATE, 7);
 		}

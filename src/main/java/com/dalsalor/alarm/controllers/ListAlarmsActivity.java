@@ -125,8 +125,8 @@ public class ListAlarmsActivity extends NinaAbstractActivity {
 		listAlarmsListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int index, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int index, long id) {
 						// only rows backed by an alarm open the editor
 						if (index != adapter.objects.size()) {
 							Alarm currentAlarm = adapter.objects.get(index);

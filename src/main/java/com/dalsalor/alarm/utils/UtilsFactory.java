@@ -40,11 +40,11 @@ public class UtilsFactory {
     /**
      * A null element throws NullPointerException when unboxed.
      */
-    public static int[] toPrimitive(Integer[] IntegerArray) {
+    public static int[] toPrimitive(Integer[] integerArray) {
 
-        int[] result = new int[IntegerArray.length];
-        for (int i = 0; i < IntegerArray.length; i++) {
-            result[i] = IntegerArray[i].intValue();
+        int[] result = new int[integerArray.length];
+        for (int i = 0; i < integerArray.length; i++) {
+            result[i] = integerArray[i].intValue();
         }
         return result;
     }
@@ -137,19 +137,19 @@ public class UtilsFactory {
         return day;
     }
 
-    public static void sendTrackingEvent(Context mContext, String eventSetting) {
+    public static void sendTrackingEvent(Context context, String eventSetting) {
         // Necessary to get goog tag
-        TagManager mTagManager = TagManager.getInstance(mContext);
-        DataLayer dataLayer = mTagManager.getDataLayer();
+        TagManager tagManager = TagManager.getInstance(context);
+        DataLayer dataLayer = tagManager.getDataLayer();
 
         dataLayer.push(DataLayer.mapOf("event", "openScreen", "screenName",  eventSetting));
 
         // Level and user id fall back to the prefs_error text when nothing is stored, and that
         // text is pushed as is.
-        String level = UtilsFactory.getFromSharedPrefs(mContext, Const.PREFS_LEVEL);
+        String level = UtilsFactory.getFromSharedPrefs(context, Const.PREFS_LEVEL);
         dataLayer.push(DataLayer.mapOf("userStatus", level));
 
-        String resetId = UtilsFactory.getFromSharedPrefs(mContext, Const.PREFS_USER_ID) ;
-        dataLayer.push(DataLayer.mapOf("userId", resetId));
+        String userId = UtilsFactory.getFromSharedPrefs(context, Const.PREFS_USER_ID) ;
+        dataLayer.push(DataLayer.mapOf("userId", userId));
     }
 }
