@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -76,7 +77,7 @@ public class AlarmRingTest {
         points.stop();
     }
 
-    private List<?> scheduled() {
+    private List<ShadowAlarmManager.ScheduledAlarm> scheduled() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
@@ -111,7 +112,7 @@ public class AlarmRingTest {
 
     @Test
     public void theScheduledIntentNotifiesAndOpensTheRingingScreen() throws Exception {
-        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().get(0).operation.send();
+        scheduled().get(0).operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
